@@ -124,9 +124,9 @@ public class Customlevel extends AppCompatActivity{
             }
         }
 
-        // The numbers only warn when they exceed 10^rollers (with 4 rollers, 123456 > 10000); the
-        // game still starts, since true is returned below.
-        if(Math.pow(10,customGameSettingsArray[0]) < customGameSettingsArray[1] || Math.pow(10,customGameSettingsArray[0]) < customGameSettingsArray[2])
+        // The numbers warn from 10^rollers on (with 4 rollers, 10000 and above); the game still
+        // starts, since true is returned below.
+        if(Math.pow(10,customGameSettingsArray[0]) <= customGameSettingsArray[1] || Math.pow(10,customGameSettingsArray[0]) <= customGameSettingsArray[2])
             Toast.makeText(this, "Only used the last " + customGameSettingsArray[0] + " values", Toast.LENGTH_LONG).show();
         return true;
     }

@@ -627,8 +627,8 @@ public class Gamescreen extends AppCompatActivity implements RewardedVideoAdList
         nextLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After level 16 the next level wraps back to level 1.
-                if (levelNumber + 1 > 16) levelNumber = 0;
+                // After level 20 the next level wraps back to level 1.
+                if (levelNumber + 1 > 20) levelNumber = 0;
 
                 // The roller and number arguments are placeholders here. In level mode startGame
                 // replaces them from the level settings.

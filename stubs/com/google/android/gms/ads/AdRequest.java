@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (not on the registries here): no network, no real ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
