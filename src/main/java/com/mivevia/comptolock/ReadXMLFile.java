@@ -262,21 +262,22 @@ public class ReadXMLFile
 
     /**
      * The result is an integer percent, truncated. For example, 7 aced of 20 gives 700/20 = 35,
-     * and 1 of 3 gives 33. A name outside the four returns 0.
+     * and 1 of 3 gives 33. A name outside the four, or a set whose total is 0 or was never
+     * read, returns 0.
      */
     public int returnPercentage(String selectedSet)
     {
         if (selectedSet.equalsIgnoreCase("easy"))
-            return 100*acesArray[0]/totalsArray[0];
+            return totalsArray[0] == 0 ? 0 : 100*acesArray[0]/totalsArray[0];
 
         else if (selectedSet.equalsIgnoreCase("medium"))
-            return 100*acesArray[1]/totalsArray[1];
+            return totalsArray[1] == 0 ? 0 : 100*acesArray[1]/totalsArray[1];
 
         else if (selectedSet.equalsIgnoreCase("hard"))
-            return 100*acesArray[2]/totalsArray[2];
+            return totalsArray[2] == 0 ? 0 : 100*acesArray[2]/totalsArray[2];
 
         else if (selectedSet.equalsIgnoreCase("dt"))
-            return 100*acesArray[3]/totalsArray[3];
+            return totalsArray[3] == 0 ? 0 : 100*acesArray[3]/totalsArray[3];
 
         return 0;
 

@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,11 +65,19 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void progress() {
+    public void progress() throws Exception {
         MainActivity menu = start(MainActivity.class);
         assertEquals(0, ((ProgressBar) menu.findViewById(R.id.difficultyEasy)).getProgress());
 
+        // an empty file, as createNewFile leaves it when the write fails, read by a fresh process
         File config = new File(menu.getFilesDir(), "level-config.xml");
+        config.createNewFile();
+        Field totals = ReadXMLFile.class.getDeclaredField("totalsArray");
+        totals.setAccessible(true);
+        Arrays.fill((int[]) totals.get(null), 0);
+        menu = start(MainActivity.class);
+        assertEquals(0, ((ProgressBar) menu.findViewById(R.id.difficultyDT)).getProgress());
+
         WriteXMLFile writer = new WriteXMLFile();
         for (String difficulty : new String[] {"easy", "medium", "hard", "dt"})
             writer.stackArray(difficulty, new int[20]);
