@@ -3,6 +3,7 @@ package com.mivevia.comptolock;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -20,8 +21,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is private. setDifficulty writes the key read here, to the same file.
-        SharedPreferences sp0 = getSharedPreferences("pref0", 0);
+        // setDifficulty writes the key read here, to the same file.
+        SharedPreferences sp0 = getSharedPreferences("pref0", MODE_PRIVATE);
 
         // set the selected difficulty
         String selecteddifficulty = sp0.getString("difficulty", null);
@@ -190,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
         levelSelect.setText(text);
 
-        SharedPreferences sp0 = getSharedPreferences("pref0", 0);
+        SharedPreferences sp0 = getSharedPreferences("pref0", MODE_PRIVATE);
         SharedPreferences.Editor sped0 = sp0.edit();
 
         // save the selected difficulty
@@ -245,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
 
         // A fully transparent window background stops the default dialog frame from showing around
         // the layout.
-        newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        newDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         newDialog.show();
     }
     
