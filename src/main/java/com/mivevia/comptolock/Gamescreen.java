@@ -294,7 +294,7 @@ public class Gamescreen extends AppCompatActivity implements RewardedVideoAdList
 
         if(numberArrayStart < 0) {
             for (int i = 0; i < rollerAmount; i++) {
-                rollerValues[i] = (int)(Math.random() * 10);
+                rollerValues[i] = (int)(Math.random() * LOCKSLOTS);
             }
 
             int currentStart = numberArrayStart;
@@ -335,7 +335,7 @@ public class Gamescreen extends AppCompatActivity implements RewardedVideoAdList
 
         if(numberArrayEnd < 0) {
             for (int i = 0; i < rollerAmount; i++) {
-                rollerDesiredValues[i] = (int)(Math.random() * 10);
+                rollerDesiredValues[i] = (int)(Math.random() * LOCKSLOTS);
             }
 
             int currentEnd = numberArrayEnd;
@@ -485,7 +485,7 @@ public class Gamescreen extends AppCompatActivity implements RewardedVideoAdList
         // Makes sure values are within range (0-9)
         for(int i = 0 ; i < rollerAmount ; i++){
             // Values only ever step one past the range, so 10 wraps to 0 and -1 wraps to 9.
-            if(rollerValues[i] > 9) rollerValues[i] %= 10;
+            if(rollerValues[i] > 9) rollerValues[i] %= LOCKSLOTS;
             else if(rollerValues[i] < 0) rollerValues[i] = 9;
         }
 
