@@ -116,14 +116,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void handleConfigFile()
     {
-        File cinfig = new File(getApplicationContext().getFilesDir(), "level-config.xml");
+        File configFile = new File(getApplicationContext().getFilesDir(), "level-config.xml");
         ProgressBar easyDifficulty = (ProgressBar) findViewById(R.id.difficultyEasy);
         ProgressBar mediumDifficulty = (ProgressBar) findViewById(R.id.difficultyMedium);
         ProgressBar hardDifficulty = (ProgressBar) findViewById(R.id.difficultyHard);
         ProgressBar dtDifficulty = (ProgressBar) findViewById(R.id.difficultyDT);
 
         // Without the file, every bar shows 0 progress.
-        if (!cinfig.exists())
+        if (!configFile.exists())
         {
             easyDifficulty.setProgress(0);
             mediumDifficulty.setProgress(0);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         else
         {
             ReadXMLFile xmlread = new ReadXMLFile();
-            xmlread.readFile(cinfig);
+            xmlread.readFile(configFile);
 
             easyDifficulty.setProgress(xmlread.returnPercentage("easy"));
             mediumDifficulty.setProgress(xmlread.returnPercentage("medium"));
